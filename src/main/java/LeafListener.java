@@ -147,10 +147,11 @@ public class LeafListener extends PluginListener {
     }
     
     /**
-     * Entries are appended to the static lists and nothing clears them, so every call adds to what
-     * earlier calls loaded.
+     * The static lists are cleared first, so each call holds just what the file holds now.
      */
     public static void loadleafDropperData() {
+        dropListId.clear();
+        dropListAmount.clear();
 
  	    File dataSource = new File("leafDropperItems.txt");
  	    if (!dataSource.exists()) {   		            

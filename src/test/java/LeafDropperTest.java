@@ -28,8 +28,6 @@ public class LeafDropperTest {
     public void clear() {
         server.world.clear();
         server.drops.clear();
-        LeafListener.dropListId.clear();
-        LeafListener.dropListAmount.clear();
         new File("leafDropper.properties").delete();
         new File("leafDropperItems.txt").delete();
     }
@@ -78,6 +76,9 @@ public class LeafDropperTest {
         plugin.enable();
         assertTrue(new File("leafDropper.properties").exists());
         assertTrue(LeafListener.dropItems && LeafListener.fromLogCut && !LeafListener.fromLeafCut);
+        // enabled again, the drop table is read anew, not added to what is there
+        plugin.disable();
+        plugin.enable();
         assertEquals(Arrays.asList(6), LeafListener.dropListId);
         assertEquals(Arrays.asList(0.06), LeafListener.dropListAmount);
     }
