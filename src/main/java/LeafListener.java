@@ -28,7 +28,7 @@ public class LeafListener extends PluginListener {
 					if (x1 != 0 || y1 != 0 || z1 != 0) {
 						Block theBlock = etc.getServer().getBlockAt(bp.getX()+x1, bp.getY()+y1, bp.getZ()+z1);
 						if (theBlock != null) {
-							returnblocks[index] = etc.getServer().getBlockAt(bp.getX()+x1, bp.getY()+y1, bp.getZ()+z1);
+							returnblocks[index] = theBlock;
 							index++;
 						}
 					}
