@@ -89,8 +89,6 @@ public class LeafListener extends PluginListener {
         	
         	// Only a connected leaf region with no log touching any of its leaves is cleared.
         	if (woodflag == false) {
-        		double drop = 0;
-        		int type = 0;
             	for (int zz = 0; zz < blockQueue.size(); zz++) {
             		blockQueue.get(zz).setType(0);
             		blockQueue.get(zz).update();
@@ -99,10 +97,8 @@ public class LeafListener extends PluginListener {
                     	// drop several items. Math.random() is below 1, so an amount of 1.0 always
                     	// drops; with 0.06, about 6 in 100 leaves drop.
                     	for (int dl=0;dl<dropListId.size();dl++) {
-                    		drop = Math.random();
-                    		if (drop <= dropListAmount.get(dl)) {
-                    			type = dropListId.get(dl);
-                    			etc.getServer().dropItem(blockQueue.get(zz).getX(), blockQueue.get(zz).getY(), blockQueue.get(zz).getZ(), type, 1);
+                    		if (Math.random() <= dropListAmount.get(dl)) {
+                    			etc.getServer().dropItem(blockQueue.get(zz).getX(), blockQueue.get(zz).getY(), blockQueue.get(zz).getZ(), dropListId.get(dl), 1);
                     		}
                     	}
             		}
