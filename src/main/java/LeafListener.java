@@ -16,17 +16,17 @@ public class LeafListener extends PluginListener {
 
     
     /**
-     * Returns up to 26 blocks around bp (a 3x3x3 cube minus its centre), so diagonal neighbours
+     * Returns up to 26 blocks around the given block (a 3x3x3 cube minus its centre), so diagonal neighbours
      * count as touching. Slots fill from index 0; any unused stay null.
      */
-    public Block[] touchingBlocks(Block bp) {
+    public Block[] touchingBlocks(Block block) {
 		Block returnblocks[] = new Block[26];
 		int index = 0;
 		for (int x1 = -1; x1 <= 1; x1++) {
 			for (int y1 = -1; y1 <= 1; y1++) {
 				for (int z1 = -1; z1 <= 1; z1++) {
 					if (x1 != 0 || y1 != 0 || z1 != 0) {
-						Block theBlock = etc.getServer().getBlockAt(bp.getX()+x1, bp.getY()+y1, bp.getZ()+z1);
+						Block theBlock = etc.getServer().getBlockAt(block.getX()+x1, block.getY()+y1, block.getZ()+z1);
 						if (theBlock != null) {
 							returnblocks[index] = theBlock;
 							index++;
@@ -38,17 +38,17 @@ public class LeafListener extends PluginListener {
 		return returnblocks;
 	}
     
-    public boolean onBlockDestroy(Player player, Block bp) {
+    public boolean onBlockDestroy(Player player, Block block) {
     	boolean woodflag = false;
     	boolean nullflag = false;
 
     boolean inSystem = false;
         ArrayList<Block> blockQueue = new ArrayList<Block>();
     	// 17 = log, 18 = leaves
-    	if (((bp.getType() == 17 && fromLogCut) || (bp.getType() == 18 && fromLeafCut)) && bp.getStatus() == 3) {
+    	if (((block.getType() == 17 && fromLogCut) || (block.getType() == 18 && fromLeafCut)) && block.getStatus() == 3) {
       	// Seed the search with the leaves touching the cut block; a log among those neighbours
       	// ends it at once and nothing is removed.
-      	Block[] closeBlocks = touchingBlocks(bp);
+      	Block[] closeBlocks = touchingBlocks(block);
         
         	for (int i = 0; i < closeBlocks.length; i++) {
         		if (closeBlocks[i].getType() == 17)
